@@ -29,12 +29,16 @@ public abstract class ToniPacket<TPacket extends ToniPacket> implements CustomPa
     @Override
     public Type<? extends CustomPacketPayload> type() {
         return ID;
-    }    public ToniPacket(String modid, String name, StreamCodec<FriendlyByteBuf, TPacket> codec) {
+    }
+
+    public ToniPacket(String modid, String name, StreamCodec<FriendlyByteBuf, TPacket> codec) {
         Resource = VersionUtils.resource(modid, name);
         CODEC = codec;
         // Built from Resource, so it must follow the assignment two lines up.
         ID = new Type<>(Resource);
-    }    private static final List<ToniPacket<?>> PENDING = new ArrayList<>();
+    }
+
+    private static final List<ToniPacket<?>> PENDING = new ArrayList<>();
     private static boolean payloadsRegistered = false;
 
     /** Queue this packet; its payload is registered in one pass in {@link #registerPayloads(PayloadRegistrar)}. */
